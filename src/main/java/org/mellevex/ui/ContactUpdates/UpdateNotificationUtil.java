@@ -1,0 +1,7 @@
+package org.mellevex.ui.ContactUpdates;
+
+public class UpdateNotificationUtil {
+
+    public static void dismissNotification() {
+    }
+}
