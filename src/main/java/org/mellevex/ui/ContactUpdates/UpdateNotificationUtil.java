@@ -3,5 +3,8 @@ package org.mellevex.ui.ContactUpdates;
 public class UpdateNotificationUtil {
 
     public static void dismissNotification() {
+        ContactIdCache.pendingMessage = "";
+        ContactIdCache.pendingData = new byte[0];
+        ContactIdCache.pendingCount = 0;
     }
 }
