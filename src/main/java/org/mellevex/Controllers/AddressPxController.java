@@ -23,6 +23,7 @@ public class AddressPxController {
     private static ArrayList<String> dialogusername = new ArrayList<>();
 
     public static void add(String username) {
+        Load();
         if (!dialogusername.contains(username)) {
             dialogusername.add(username);
             Save();
@@ -51,10 +52,22 @@ public class AddressPxController {
     }
 
     /**
+     * Loads the stored addresses once per process, so that add keeps them.
+     */
+    public static void Load() {
+        if (!loaded) {
+            dialogusername = getDomains();
+            loaded = true;
+        }
+    }
+
+    /**
      * Reads from "prefes", a separate preferences file, to tell whether this is the first run. It
      * returns the stored addresses and does not return the in-memory list.
      */
     public static ArrayList<String> getDomains() {
+        // setupSetting's own getDomains call runs first, so the first-run block runs only once.
+        setupSetting();
         _context = ApplicationLoader.applicationContext;
         SharedPreferences sharedPreferences = _context.getSharedPreferences("prefes", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();

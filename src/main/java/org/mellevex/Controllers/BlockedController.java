@@ -4,12 +4,13 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 import org.telegram.messenger.ApplicationLoader;
 
 /**
- * Keeps a list of names in the "blockeds" preferences file. No load method is shown, so the list
- * in memory starts empty on every process start.
+ * Keeps a list of names in the "blockeds" preferences file, read from storage once per process by
+ * Load.
  */
 public class BlockedController {
     static Context _context;
@@ -22,6 +23,7 @@ public class BlockedController {
     private static ArrayList<String> dialogusername = new ArrayList<>();
 
     public static void add(String username) {
+        Load();
         if (!dialogusername.contains(username)) {
             dialogusername.add(username);
             Save();
@@ -29,8 +31,7 @@ public class BlockedController {
     }
 
     /**
-     * Writes both keys on every save. Because the list starts empty each run, the first add
-     * replaces any names stored earlier.
+     * Writes both keys on every save.
      */
     private static void Save() {
         setString("ids", ConvertToString(dialogids));
@@ -48,6 +49,29 @@ public class BlockedController {
         return listString;
     }
 
+    /**
+     * Loads once per process, as the other controllers do.
+     */
+    public static void Load() {
+        if (!loaded) {
+            dialogids = getData("ids");
+            dialogusername = getData("usernames");
+            loaded = true;
+        }
+    }
+
+    /**
+     * A stored "a%b%" gives [a, b].
+     */
+    private static ArrayList<String> getData(String key) {
+        setupSetting();
+        ArrayList<String> data = new ArrayList<>();
+        String stored = pref.getString(key, null);
+        if (stored != null) {
+            data.addAll(Arrays.asList(stored.split("%")));
+        }
+        return data;
+    }
 
     private static void setString(String key, String Value) {
         setupSetting();

@@ -56,11 +56,11 @@ public class FavoriteController {
     }
 
     /**
-     * There is no Load call here, so calling add before any Is could store only this one id and
-     * overwrite the ids already saved. The dialog is also added to dialogsFavoriteOnly of the
-     * selected account when that dialog is known.
+     * Loads the stored lists first, so the ids already saved are kept. The dialog is also added to
+     * dialogsFavoriteOnly of the selected account when that dialog is known.
      */
     public static void add(Long dialogid) {
+        Load();
         if (!dialogids.contains(String.valueOf(dialogid))) {
             dialogids.add(String.valueOf(dialogid));
             TLRPC.TL_dialog Dialog = MessagesController.getInstance(UserConfig.selectedAccount).getDialog(dialogid);
@@ -76,6 +76,7 @@ public class FavoriteController {
      * that was stored stays in the list.
      */
     public static void Remove(Long dialogid) {
+        Load();
         if (dialogids.contains(String.valueOf(dialogid))) {
             dialogids.remove(String.valueOf(dialogid));
             TLRPC.TL_dialog Dialog = MessagesController.getInstance(UserConfig.selectedAccount).getDialog(dialogid);

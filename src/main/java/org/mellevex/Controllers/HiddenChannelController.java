@@ -55,11 +55,8 @@ public class HiddenChannelController {
         return false;
     }
 
-    /**
-     * There is no Load call here, so an add made before any Is would save only the ids that are in
-     * memory at that point.
-     */
     public static void add(Long dialogid) {
+        Load();
         if (!dialogids.contains(String.valueOf(dialogid))) {
             dialogids.add(String.valueOf(dialogid));
             Save();
@@ -68,6 +65,7 @@ public class HiddenChannelController {
 
 
     public static void Remove(Long dialogid) {
+        Load();
         if (dialogids.contains(String.valueOf(dialogid))) {
             dialogids.remove(String.valueOf(dialogid));
             Save();

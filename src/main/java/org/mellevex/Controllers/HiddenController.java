@@ -67,11 +67,8 @@ public class HiddenController {
         return dialogidsForUser.size() != 0 && dialogidsForUser.contains(String.valueOf(dialogid));
     }
 
-    /**
-     * Adds to the general list without calling Load first, so a save can overwrite stored ids that
-     * were never read.
-     */
     public static void add(Long dialogid) {
+        Load();
         if (!dialogids.contains(String.valueOf(dialogid))) {
             dialogids.add(String.valueOf(dialogid));
             Save();
@@ -83,6 +80,7 @@ public class HiddenController {
      * a different id. Nothing is added if the id is already present.
      */
     public static void addForUser(TLRPC.TL_dialog dialog) {
+        LoadForUser();
         if (!dialogidsForUser.contains(String.valueOf(dialog.id))) {
             dialogidsForUser.add(String.valueOf(dialog.id));
             TLRPC.Chat chat = ChatObject.getChatByDialog(dialog.id, UserConfig.selectedAccount);
@@ -98,6 +96,7 @@ public class HiddenController {
      * Records the id only, with no username, so this entry can match by id alone.
      */
     public static void addForUser(Long dialogid) {
+        LoadForUser();
         if (!dialogidsForUser.contains(String.valueOf(dialogid))) {
             dialogidsForUser.add(String.valueOf(dialogid));
             SaveForUser();
@@ -108,6 +107,7 @@ public class HiddenController {
      * Removes both the id and the chat username, then always saves, even when nothing was removed.
      */
     public static void RemoveForUser(TLRPC.TL_dialog dialog) {
+        LoadForUser();
         if (dialogidsForUser.contains(String.valueOf(dialog.id))) {
             dialogidsForUser.remove(String.valueOf(dialog.id));
         }
@@ -124,6 +124,7 @@ public class HiddenController {
      * through IsForUser(dialog).
      */
     public static void RemoveForUser(Long dialogid) {
+        LoadForUser();
         if (dialogidsForUser.contains(String.valueOf(dialogid))) {
             dialogidsForUser.remove(String.valueOf(dialogid));
             SaveForUser();
@@ -168,7 +169,7 @@ public class HiddenController {
     }
 
     /**
-     * Loads the per-user list once per process. The mutators do not call this first.
+     * Loads the per-user list once per process.
      */
     public static void LoadForUser() {
         if (!loadedForUser) {

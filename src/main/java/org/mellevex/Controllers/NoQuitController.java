@@ -35,11 +35,8 @@ public class NoQuitController {
         return dialogusername.size() != 0 && dialogusername.contains(username);
     }
 
-    /**
-     * There is no Load call here, so an add made before the first Is saves only what is in memory
-     * and overwrites what was stored before.
-     */
     public static void add(Long dialogid) {
+        Load();
         if (!dialogids.contains(String.valueOf(dialogid))) {
             dialogids.add(String.valueOf(dialogid));
             Save();
@@ -50,6 +47,7 @@ public class NoQuitController {
      * Skips duplicates, then saves both lists.
      */
     public static void add(String username) {
+        Load();
         if (!dialogusername.contains(username)) {
             dialogusername.add(username);
             Save();
@@ -60,6 +58,7 @@ public class NoQuitController {
      * Only ids can be removed. No method removes a username.
      */
     public static void Remove(Long dialogid) {
+        Load();
         if (dialogids.contains(String.valueOf(dialogid))) {
             dialogids.remove(String.valueOf(dialogid));
             Save();

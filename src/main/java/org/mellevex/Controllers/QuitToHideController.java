@@ -35,11 +35,8 @@ public class QuitToHideController {
         return dialogusername.size() != 0 && dialogusername.contains(username);
     }
 
-    /**
-     * There is no Load call here, so adding before the first Is overwrites the stored usernames
-     * with the ones in memory.
-     */
     public static void add(String username) {
+        Load();
         if (!dialogusername.contains(username)) {
             dialogusername.add(username);
             Save();
