@@ -95,9 +95,10 @@ public class AddressPxController {
 
     /**
      * Throws away every address held in memory and keeps only the one passed in, then saves at
-     * once.
+     * once. setupSetting runs first, so a first-run block it starts cannot replace that address.
      */
     public static void Reset(String address) {
+        setupSetting();
         dialogusername.clear();
         dialogusername.add(address);
         Save();

@@ -129,4 +129,10 @@ public class StoredListsTest {
         AddressPxController.Reset("y");
         assertEquals(Arrays.asList("y"), AddressPxController.getDomains());
     }
+
+    @Test
+    public void resetAsTheFirstCallOfAFreshInstallKeepsItsAddress() {
+        AddressPxController.Reset("y");
+        assertEquals(Arrays.asList("y"), AddressPxController.getDomains());
+    }
 }
