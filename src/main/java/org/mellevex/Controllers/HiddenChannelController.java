@@ -20,7 +20,7 @@ public class HiddenChannelController {
     static SharedPreferences.Editor editor;
     private static String PREF_NAME = "hidenchannel";
     private static boolean loaded = false;
-    static int PRIVATE_MODE = 0;
+    static int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static ArrayList<String> dialogids = new ArrayList<>();
 
     /**

@@ -27,7 +27,7 @@ public class HiddenController {
     private static String PREF_NAME_FORUSER = "hiddenforuser";
     private static boolean loaded = false;
     private static boolean loadedForUser = false;
-    static int PRIVATE_MODE = 0;
+    static int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static ArrayList<String> dialogids = new ArrayList<>();
     private static ArrayList<String> dialogidsForUser = new ArrayList<>();
     private static ArrayList<String> dialogusername = new ArrayList<>();

@@ -18,7 +18,7 @@ public class NoQuitController {
     static SharedPreferences.Editor editor;
     private static String PREF_NAME = "noquit";
     private static boolean loaded = false;
-    static int PRIVATE_MODE = 0;
+    static int PRIVATE_MODE = Context.MODE_PRIVATE;
     private static ArrayList<String> dialogids = new ArrayList<>();
     private static ArrayList<String> dialogusername = new ArrayList<>();
 

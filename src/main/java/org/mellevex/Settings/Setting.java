@@ -10,7 +10,7 @@ public class Setting {
     private Context _context;
     private SharedPreferences pref;
     private SharedPreferences.Editor editor;
-    private int PRIVATE_MODE = 0;
+    private int PRIVATE_MODE = Context.MODE_PRIVATE;
 
     protected void setupSetting(String preferenceName) {
         if (pref == null) {
