@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
 import org.telegram.messenger.ApplicationLoader;
 import org.telegram.messenger.ChatObject;
@@ -186,9 +185,7 @@ public class HiddenController {
         ArrayList<String> dialogids = new ArrayList<>();
         String ids = getString("ids");
         if (ids != null) {
-            String[] xlist = ids.split("%");
-            List<String> xar = Arrays.asList(xlist);
-            ArrayList<String> myList = new ArrayList<String>(xar);
+            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(ids.split("%")));
             dialogids.addAll(myList);
         }
         return dialogids;
@@ -198,9 +195,7 @@ public class HiddenController {
         ArrayList<String> dialogids = new ArrayList<>();
         String ids = getStringForUser("ids");
         if (ids != null) {
-            String[] xlist = ids.split("%");
-            List<String> xar = Arrays.asList(xlist);
-            ArrayList<String> myList = new ArrayList<String>(xar);
+            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(ids.split("%")));
             dialogids.addAll(myList);
         }
         return dialogids;
