@@ -82,15 +82,15 @@ public class AddressPxController {
             editor.putBoolean("FIRSTRUN", false);
             editor.commit();
         }
-        // This local list hides the static field of the same name. split drops trailing empty
-        // strings, so "a%b%" gives [a, b], but a stored "" gives [""], which has size 1.
-        ArrayList<String> dialogids = new ArrayList<>();
-        String ids = getString("usernames");
-        if (ids != null) {
-            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(ids.split("%")));
-            dialogids.addAll(myList);
+        // split drops trailing empty strings, so "a%b%" gives [a, b], but a stored "" gives [""],
+        // which has size 1.
+        ArrayList<String> domains = new ArrayList<>();
+        String usernames = getString("usernames");
+        if (usernames != null) {
+            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(usernames.split("%")));
+            domains.addAll(myList);
         }
-        return dialogids;
+        return domains;
     }
 
     /**

@@ -129,13 +129,13 @@ public class FavoriteController {
 
 
     public static ArrayList<String> getDataUsername() {
-        ArrayList<String> dialogids = new ArrayList<>();
-        String ids = getString("usernames");
-        if (ids != null) {
-            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(ids.split("%")));
-            dialogids.addAll(myList);
+        ArrayList<String> dialogusername = new ArrayList<>();
+        String usernames = getString("usernames");
+        if (usernames != null) {
+            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(usernames.split("%")));
+            dialogusername.addAll(myList);
         }
-        return dialogids;
+        return dialogusername;
     }
 
     private static String getString(String key) {

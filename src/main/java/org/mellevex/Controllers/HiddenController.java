@@ -202,23 +202,23 @@ public class HiddenController {
     }
 
     public static ArrayList<String> getDataUsername() {
-        ArrayList<String> dialogids = new ArrayList<>();
-        String ids = getString("usernames");
-        if (ids != null) {
-            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(ids.split("%")));
-            dialogids.addAll(myList);
+        ArrayList<String> dialogusername = new ArrayList<>();
+        String usernames = getString("usernames");
+        if (usernames != null) {
+            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(usernames.split("%")));
+            dialogusername.addAll(myList);
         }
-        return dialogids;
+        return dialogusername;
     }
 
     public static ArrayList<String> getDataUsernameForUser() {
-        ArrayList<String> dialogids = new ArrayList<>();
-        String ids = getStringForUser("usernames");
-        if (ids != null) {
-            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(ids.split("%")));
-            dialogids.addAll(myList);
+        ArrayList<String> dialogusername = new ArrayList<>();
+        String usernames = getStringForUser("usernames");
+        if (usernames != null) {
+            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(usernames.split("%")));
+            dialogusername.addAll(myList);
         }
-        return dialogids;
+        return dialogusername;
     }
 
     private static String getString(String key) {

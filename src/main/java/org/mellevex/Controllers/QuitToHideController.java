@@ -87,13 +87,13 @@ public class QuitToHideController {
      * "a%b%" gives [a, b], and a stored "" gives [""].
      */
     public static ArrayList<String> getDataUsername() {
-        ArrayList<String> dialogids = new ArrayList<>();
-        String ids = getString("usernames");
-        if (ids != null) {
-            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(ids.split("%")));
-            dialogids.addAll(myList);
+        ArrayList<String> dialogusername = new ArrayList<>();
+        String usernames = getString("usernames");
+        if (usernames != null) {
+            ArrayList<String> myList = new ArrayList<String>(Arrays.asList(usernames.split("%")));
+            dialogusername.addAll(myList);
         }
-        return dialogids;
+        return dialogusername;
     }
 
     private static String getString(String key) {
